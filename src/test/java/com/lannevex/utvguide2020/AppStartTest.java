@@ -1,0 +1,33 @@
+package com.lannevex.utvguide2020;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import org.junit.Test;
+
+import java.time.Duration;
+
+/** The README's start command runs this: the launcher's path, splashactivity then startscreen. */
+public class AppStartTest extends AppTestBase {
+
+    @Test
+    public void splashLoadsAdsThenOpensStartScreenAfterFiveSeconds() throws Exception {
+        Activity splash = launch();
+        assertTrue(splash instanceof splashactivity);
+        assertTrue(splashactivity.interstitialAd.isAdLoaded());
+        assertTrue(splashactivity.nativeAd.isAdLoaded());
+        assertTrue(splashactivity.nativeBannerAd.isAdLoaded());
+        assertTrue(splashactivity.rewardedAd.isLoaded());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertFalse(splash.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(splash.isFinishing());
+        assertEquals(startscreen.class, next().getClass());
+    }
+}

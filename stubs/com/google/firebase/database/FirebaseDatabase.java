@@ -1,0 +1,24 @@
+// Replacement for the realtime database client: the database is a JSON tree in a file, named by
+// the system property firebase.database.file (stubs/firebase-database.json, the sample, when unset).
+package com.google.firebase.database;
+
+public class FirebaseDatabase {
+    public static final String FILE_PROPERTY = "firebase.database.file";
+    private static final FirebaseDatabase instance = new FirebaseDatabase();
+
+    public static FirebaseDatabase getInstance() {
+        return instance;
+    }
+
+    public static FirebaseDatabase b() {
+        return getInstance();
+    }
+
+    public DatabaseReference getReference() {
+        return new DatabaseReference("");
+    }
+
+    public DatabaseReference e() {
+        return getReference();
+    }
+}
