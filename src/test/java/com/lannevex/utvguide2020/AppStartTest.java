@@ -2,6 +2,7 @@ package com.lannevex.utvguide2020;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,8 +18,15 @@ public class AppStartTest extends AppTestBase {
 
     @Test
     public void splashLoadsAdsThenOpensStartScreenAfterFiveSeconds() throws Exception {
+        Object[] before = {splashactivity.interstitialAd, splashactivity.nativeAd,
+                splashactivity.nativeBannerAd, splashactivity.rewardedAd};
         Activity splash = launch();
         assertTrue(splash instanceof splashactivity);
+        Object[] after = {splashactivity.interstitialAd, splashactivity.nativeAd,
+                splashactivity.nativeBannerAd, splashactivity.rewardedAd};
+        for (int i = 0; i < after.length; i++) {
+            assertNotSame(before[i], after[i]);
+        }
         assertTrue(splashactivity.interstitialAd.isAdLoaded());
         assertTrue(splashactivity.nativeAd.isAdLoaded());
         assertTrue(splashactivity.nativeBannerAd.isAdLoaded());
