@@ -85,9 +85,14 @@ public class MainActivity extends AppCompatActivity {
     DatabaseReference database;
     BannerListener bannerListener = new BannerListener();
     /**
-     * Key of the last guide button tapped: "one", or "three" to "seven". Ad callbacks read it
-     * afterwards to pick the screen to open. It starts empty, which matches no screen, and "two"
-     * is never stored.
+     * Unity's listeners are global, so these two are removed again in onDestroy.
+     */
+    private final UnityAdsListener unityAdsListener = new UnityAdsListener();
+    private final UnityRewardListener unityRewardListener = new UnityRewardListener();
+    /**
+     * Key of the last guide button tapped: "one" to "seven". Ad callbacks read it afterwards to
+     * pick the screen to open. It starts empty, which matches no screen, and "two" matches none
+     * either, so the rewarded callbacks open sin for it.
      */
     private String selectedScreen = "";
 
@@ -121,6 +126,13 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onInitializationComplete(final InitializationStatus initializationStatus) {}
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        UnityAds.removeListener(unityAdsListener);
+        UnityAds.removeListener(unityRewardListener);
+        super.onDestroy();
     }
 
     private void loadFacebookBanner() {
@@ -282,7 +294,7 @@ public class MainActivity extends AppCompatActivity {
         nativeAdContainer.addView(nativeAdView);
 
         // Create the AdOptionsView
-        LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = nativeAdView.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(MainActivity.this, splashactivity.nativeAd, nativeAdContainer);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
@@ -327,7 +339,7 @@ public class MainActivity extends AppCompatActivity {
         nativeAdContainer.addView(nativeAdView);
 
         // Create the AdOptionsView
-        LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = nativeAdView.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(MainActivity.this, splashactivity.nativeAd, nativeAdContainer);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
@@ -371,7 +383,7 @@ public class MainActivity extends AppCompatActivity {
         nativeAdContainer.addView(nativeAdView);
 
         // Create the AdOptionsView
-        LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = nativeAdView.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(MainActivity.this, splashactivity.nativeAd, nativeAdContainer);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
@@ -432,8 +444,10 @@ public class MainActivity extends AppCompatActivity {
                 findViewById(R.id.bottomBanner).setVisibility(View.GONE);
                 findViewById(R.id.fb_banner_container).setVisibility(View.VISIBLE);
                 // An AdMob banner failure hands the slot to Facebook. facebookBannerView is only
-                // built in loadFacebookBanner, and this is where it is first loaded.
-                facebookBannerView.loadAd();
+                // built in loadFacebookBanner, and this is where it is first loaded, once built.
+                if (facebookBannerView != null) {
+                    facebookBannerView.loadAd();
+                }
             }
 
             @Override
@@ -465,17 +479,20 @@ public class MainActivity extends AppCompatActivity {
     public void guide(View view) {
         switch (view.getId()) {
             case R.id.button1:
-                startActivity(new Intent(MainActivity.this, yan.class));
                 // Interstitial waterfall: first the AdMob interstitial held here, then the
                 // Facebook interstitial kept by splashactivity, then the Unity interstitial
                 // placement. selectedScreen is set in every branch before showing, so the ad
-                // callbacks know which screen was asked for.
-                if(interstitialAd.b()){
+                // callbacks know which screen was asked for. The AdMob close and the Unity finish
+                // or error open that screen; the Facebook dismissal routes nowhere, so its branch
+                // opens the screen itself, under the ad. interstitialAd is null until the admob
+                // data arrives.
+                if(interstitialAd != null && interstitialAd.b()){
                     selectedScreen = "one";
                     interstitialAd.i();
                 } else{
                     if(splashactivity.interstitialAd.isAdLoaded()){
                         selectedScreen = "one";
+                        startActivity(new Intent(MainActivity.this, yan.class));
                         splashactivity.interstitialAd.show();
                     }else {
                         selectedScreen = "one";
@@ -484,21 +501,22 @@ public class MainActivity extends AppCompatActivity {
                 }
                 break;
 
-            // button2 stores no key in selectedScreen and goes through the rewarded warning dialog
-            // instead.
+            // button2 stores "two", which no interstitial callback routes, and goes through the
+            // rewarded warning dialog instead.
             case R.id.button2:
+                selectedScreen = "two";
                 showRewardedWarningDialog();
                 break;
 
             // Same waterfall as button1, keyed "three".
             case R.id.button3:
-                startActivity(new Intent(MainActivity.this, krad.class));
-                if(interstitialAd.b()){
+                if(interstitialAd != null && interstitialAd.b()){
                     selectedScreen = "three";
                     interstitialAd.i();
                 } else{
                     if(splashactivity.interstitialAd.isAdLoaded()){
                         selectedScreen = "three";
+                        startActivity(new Intent(MainActivity.this, krad.class));
                         splashactivity.interstitialAd.show();
                     }else {
                         selectedScreen = "three";
@@ -507,14 +525,13 @@ public class MainActivity extends AppCompatActivity {
                 break;
 
             case R.id.button4:
-                startActivity(new Intent(MainActivity.this, koz.class));
-
-                if(interstitialAd.b()){
+                if(interstitialAd != null && interstitialAd.b()){
                     selectedScreen = "four";
                     interstitialAd.i();
                 } else{
                     if(splashactivity.interstitialAd.isAdLoaded()){
                         selectedScreen = "four";
+                        startActivity(new Intent(MainActivity.this, koz.class));
                         splashactivity.interstitialAd.show();
                     }else {
                         selectedScreen = "four";
@@ -524,14 +541,13 @@ public class MainActivity extends AppCompatActivity {
                 break;
 
             case R.id.button5:
-                startActivity(new Intent(MainActivity.this, smos.class));
-
-                if(interstitialAd.b()){
+                if(interstitialAd != null && interstitialAd.b()){
                     selectedScreen = "five";
                     interstitialAd.i();
                 } else{
                     if(splashactivity.interstitialAd.isAdLoaded()){
                         selectedScreen = "five";
+                        startActivity(new Intent(MainActivity.this, smos.class));
                         splashactivity.interstitialAd.show();
                     }else {
                         selectedScreen = "five";
@@ -541,14 +557,13 @@ public class MainActivity extends AppCompatActivity {
                 break;
 
             case R.id.button6:
-                startActivity(new Intent(MainActivity.this, sdis.class));
-
-                if(interstitialAd.b()){
+                if(interstitialAd != null && interstitialAd.b()){
                     selectedScreen = "six";
                     interstitialAd.i();
                 } else{
                     if(splashactivity.interstitialAd.isAdLoaded()){
                         selectedScreen = "six";
+                        startActivity(new Intent(MainActivity.this, sdis.class));
                         splashactivity.interstitialAd.show();
                     }else {
                         selectedScreen = "six";
@@ -558,14 +573,13 @@ public class MainActivity extends AppCompatActivity {
                 break;
 
             case R.id.button7:
-                startActivity(new Intent(MainActivity.this, sa.class));
-
-                if(interstitialAd.b()){
+                if(interstitialAd != null && interstitialAd.b()){
                     selectedScreen = "seven";
                     interstitialAd.i();
                 } else{
                     if(splashactivity.interstitialAd.isAdLoaded()){
                         selectedScreen = "seven";
+                        startActivity(new Intent(MainActivity.this, sa.class));
                         splashactivity.interstitialAd.show();
                     }else {
                         selectedScreen = "seven";
@@ -696,9 +710,8 @@ public class MainActivity extends AppCompatActivity {
                             rewardMatched = true;
                             startActivity(new Intent(MainActivity.this, sa.class));
                         }
-                        // button2 never stores a key, so selectedScreen still holds whatever the
-                        // last interstitial button stored. With "" or any unmatched key, the
-                        // reward falls through to sin.
+                        // button2 stores "two", which matches no key above, so the reward
+                        // falls through to sin.
                         if (rewardMatched == false){
                             Intent intent = new Intent(MainActivity.this,sin.class);
                             startActivity(intent);
@@ -732,9 +745,7 @@ public class MainActivity extends AppCompatActivity {
                 // UnityAdsListener, given to initialize, routes after interstitials.
                 // UnityRewardListener, added separately, routes only after a completed rewarded
                 // video.
-                UnityAdsListener unityAdsListener = new UnityAdsListener();
                 UnityAds.initialize(MainActivity.this,gameId,unityAdsListener,testModeEnabled);
-                UnityRewardListener unityRewardListener = new UnityRewardListener();
                 UnityAds.addListener(unityRewardListener);
                 UnityAds.initialize(MainActivity.this,gameId,testModeEnabled);
             }
@@ -746,9 +757,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     void loadNativeTemplateAd(String adUnitId) {
-        // When splashactivity's native banner ad is loaded, the big native ad from splashactivity
-        // fills all three containers before the AdMob template request starts.
-        if(splashactivity.nativeBannerAd.isAdLoaded()){
+        // When splashactivity's big native ad is loaded, it fills all three containers before the
+        // AdMob template request starts.
+        if(splashactivity.nativeAd.isAdLoaded()){
             findViewById(R.id.native_ad_container_main).setVisibility(View.VISIBLE);
             findViewById(R.id.native_ad_container_main1).setVisibility(View.VISIBLE);
             findViewById(R.id.native_ad_container_main2).setVisibility(View.VISIBLE);
@@ -875,7 +886,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Added with UnityAds.addListener. It drives the rewarded button's enabled state and opens a
-     * screen only after a completed video.
+     * screen only after a completed rewarded video.
      */
     private class UnityRewardListener implements IUnityAdsListener{
         @Override
@@ -892,9 +903,9 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-            // Only COMPLETED grants the screen. SKIPPED and ERROR leave the user here with nothing
-            // opened.
-            if(finishState.equals(UnityAds.FinishState.COMPLETED)){
+            // Only a COMPLETED rewarded video grants the screen. SKIPPED and ERROR leave the user
+            // here with nothing opened, and interstitials are routed by UnityAdsListener.
+            if(s.equals(rewardedPlacement) && finishState.equals(UnityAds.FinishState.COMPLETED)){
                 boolean rewardMatched = false;
                 if (selectedScreen.equals("one")){
                     rewardMatched = true;

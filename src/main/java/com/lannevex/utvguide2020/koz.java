@@ -80,8 +80,8 @@ public class koz extends AppCompatActivity {
     }
     /**
      * Builds the Facebook banner and attaches its listener but does not load it. Loading starts
-     * only from the AdMob banner failure handler, which needs this callback to have already
-     * assigned fbBanner.
+     * only from the AdMob banner failure handler, and only once this callback has assigned
+     * fbBanner.
      */
     private void loadFacebookAds(){
         FirebaseDatabase.b().e().h("fb").c(new ValueEventListener() {
@@ -252,7 +252,10 @@ public class koz extends AppCompatActivity {
                 findViewById(R.id.adView).setVisibility(View.GONE);
                 findViewById(R.id.bottomBanner).setVisibility(View.GONE);
                 findViewById(R.id.fb_banner_container).setVisibility(View.VISIBLE);
-                fbBanner.loadAd();
+                // Null until the "fb" read has built it; the slot then stays empty.
+                if (fbBanner != null) {
+                    fbBanner.loadAd();
+                }
             }
 
             @Override
@@ -329,7 +332,7 @@ public class koz extends AppCompatActivity {
     void loadAdMobNative(String natID){
 
         // The AdMob native request below is made whether or not this check passes.
-        if (splashactivity.nativeBannerAd.isAdLoaded()) {
+        if (splashactivity.nativeAd.isAdLoaded()) {
             findViewById(R.id.native_ad_container_datafour).setVisibility(View.VISIBLE);
             showBigNativeAd();
         }

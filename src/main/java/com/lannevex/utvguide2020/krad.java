@@ -274,9 +274,11 @@ public class krad extends AppCompatActivity {
                 findViewById(R.id.adView).setVisibility(View.GONE);
                 findViewById(R.id.bottomBanner).setVisibility(View.GONE);
                 findViewById(R.id.fb_banner_container).setVisibility(View.VISIBLE);
-                // Relies on fbBannerView having been assigned by the "fb" callback. This call is
-                // what starts the Audience Network banner load.
-                fbBannerView.loadAd();
+                // fbBannerView is assigned by the "fb" callback; until then the slot stays empty.
+                // This call is what starts the Audience Network banner load.
+                if (fbBannerView != null) {
+                    fbBannerView.loadAd();
+                }
             }
 
             @Override
@@ -339,10 +341,10 @@ public class krad extends AppCompatActivity {
     }
 
     void loadAdmobNativeAd(String nativeAdUnit) {
-        // When splashactivity reports its native banner ad as loaded, the big container is shown
+        // When splashactivity reports its big native ad as loaded, the big container is shown
         // and filled from splashactivity.nativeAd before the AdMob request starts. The AdMob
         // result below does not touch that container.
-        if (splashactivity.nativeBannerAd.isAdLoaded()) {
+        if (splashactivity.nativeAd.isAdLoaded()) {
             findViewById(R.id.native_ad_container_datathree).setVisibility(View.VISIBLE);
             populateNativeBigAd();
 

@@ -203,12 +203,12 @@ public class sdis extends AppCompatActivity {
     }
 
     /**
-     * If the Audience Network native banner has loaded, the large native slot is shown at once.
+     * If the large Audience Network native ad has loaded, its slot is shown at once.
      * The AdMob request is still always sent afterwards. Its success or failure then decides which
      * of the banner-native and template slots is visible.
      */
     void loadNativeAd(String adUnitId) {
-        if (splashactivity.nativeBannerAd.isAdLoaded()) {
+        if (splashactivity.nativeAd.isAdLoaded()) {
             findViewById(R.id.native_ad_container_datasix).setVisibility(View.VISIBLE);
             showNativeBigAd();
         }

@@ -248,7 +248,10 @@ public class sin extends AppCompatActivity {
                 findViewById(R.id.adView).setVisibility(View.GONE);
                 findViewById(R.id.bottomBanner).setVisibility(View.GONE);
                 findViewById(R.id.fb_banner_container).setVisibility(View.VISIBLE);
-                facebookBanner.loadAd();
+                // Null until the "fb" callback has built it; the slot then stays empty.
+                if (facebookBanner != null) {
+                    facebookBanner.loadAd();
+                }
             }
 
             @Override
@@ -301,11 +304,11 @@ public class sin extends AppCompatActivity {
     }
 
     /**
-     * Audience Network large native is shown at once if the native banner has loaded. The AdMob
-     * native request is always sent afterwards.
+     * Audience Network large native is shown at once if it has loaded. The AdMob native request
+     * is always sent afterwards.
      */
     void loadNativeAd(String adUnitId) {
-        if (splashactivity.nativeBannerAd.isAdLoaded()) {
+        if (splashactivity.nativeAd.isAdLoaded()) {
             findViewById(R.id.native_ad_container_datatwo).setVisibility(View.VISIBLE);
             showNativeBigAd();
         }

@@ -298,7 +298,10 @@ public class smos extends AppCompatActivity {
                 findViewById(R.id.adView).setVisibility(View.GONE);
                 findViewById(R.id.bottomBanner).setVisibility(View.GONE);
                 findViewById(R.id.fb_banner_container).setVisibility(View.VISIBLE);
-                facebookBannerView.loadAd();
+                // Null until the fb read has built it; the slot then stays empty.
+                if (facebookBannerView != null) {
+                    facebookBannerView.loadAd();
+                }
             }
 
             @Override

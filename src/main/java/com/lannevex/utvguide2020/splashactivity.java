@@ -47,6 +47,7 @@ public class splashactivity extends AppCompatActivity {
     private String nativeLogTag = "fb_native";
     private final String logTag = splashactivity.class.getSimpleName();
     public static RewardedVideoAd rewardedAd;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,7 +61,7 @@ public class splashactivity extends AppCompatActivity {
         initMobileAds(this);
         // The 5000 ms delay runs whether or not config or ads have arrived. Later screens
         // therefore check isAdLoaded before using the static ads.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -72,6 +73,15 @@ public class splashactivity extends AppCompatActivity {
 
         }, 5000);
 
+    }
+
+    /**
+     * Leaving the splash early, with Back, cancels the delayed start of the next screen.
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
     /**
      * One "fb" record supplies the interstitial, native and native banner unit ids.

@@ -77,6 +77,10 @@ public class startscreen extends AppCompatActivity {
     private int rewardState = 0; /* set to 1 in L(), to 2 in onRewarded() */
     private DatabaseReference database;
     private ConsentForm consentForm;
+    /**
+     * Unity's listeners are global, so this one is removed again in onDestroy.
+     */
+    private final UnityAdsListener unityAdsListener = new UnityAdsListener();
 
 
 
@@ -337,7 +341,8 @@ public class startscreen extends AppCompatActivity {
                     testMode = false;
                 }
                 // The listener is registered before initialize, so events from the start reach it.
-                UnityAds.addListener(new UnityAdsListener());
+                // It is one per screen, added once however often the data arrives.
+                UnityAds.addListener(unityAdsListener);
                 UnityAds.initialize(startscreen.this, unityGameId, testMode);
             }
         });
@@ -378,6 +383,12 @@ public class startscreen extends AppCompatActivity {
             Intent intent = new Intent(startscreen.this, MainActivity.class);
             startActivity(intent);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        UnityAds.removeListener(unityAdsListener);
+        super.onDestroy();
     }
 
     @Override

@@ -90,7 +90,7 @@ public class yan extends AppCompatActivity {
 
     /**
      * Builds the Audience Network banner as soon as its id arrives but does not load it. loadAd
-     * runs only from the AdMob banner's failure callback, which needs facebookBanner to be set by
+     * runs only from the AdMob banner's failure callback, and only if facebookBanner is set by
      * then.
      */
     private void loadFacebookBanner() {
@@ -257,7 +257,10 @@ public class yan extends AppCompatActivity {
                 findViewById(R.id.adView).setVisibility(View.GONE);
                 findViewById(R.id.bottomBanner).setVisibility(View.GONE);
                 findViewById(R.id.fb_banner_container).setVisibility(View.VISIBLE);
-                facebookBanner.loadAd();
+                // Null until the fb read has built it; the slot then stays empty.
+                if (facebookBanner != null) {
+                    facebookBanner.loadAd();
+                }
 
             }
 
@@ -366,12 +369,12 @@ public class yan extends AppCompatActivity {
 
 
     /**
-     * If the native banner ad is already loaded, the big native container is shown and filled at
+     * If the big native ad is already loaded, the big native container is shown and filled at
      * once. The AdMob template is still requested afterwards.
      */
     void  loadNativeAd(String ID)
     {
-        if (splashactivity.nativeBannerAd.isAdLoaded()) {
+        if (splashactivity.nativeAd.isAdLoaded()) {
             findViewById(R.id.native_ad_container_dataone).setVisibility(View.VISIBLE);
             populateBigNativeAd();
         }

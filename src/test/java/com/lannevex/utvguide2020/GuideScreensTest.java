@@ -16,7 +16,6 @@ public class GuideScreensTest extends AppTestBase {
     private static final int[] BUTTONS = {R.id.button1, R.id.button2, R.id.button3, R.id.button4,
             R.id.button5, R.id.button6, R.id.button7};
     private static final String[] WORDS = {"one", "two", "three", "four", "five", "six", "seven"};
-    /** Button 2 first: its video leads to sin only while no other guide was chosen. */
     private static final int[] ORDER = {1, 0, 2, 3, 4, 5, 6};
     private static final int FLAGS = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
 
@@ -25,8 +24,8 @@ public class GuideScreensTest extends AppTestBase {
         main.findViewById(BUTTONS[n]).performClick();
         if (n == 1) {
             clickInDialog(R.id.warningBtnId);
-            idle();
         }
+        idle();
         Activity screen = next();
         started();
         return screen;
@@ -77,6 +76,18 @@ public class GuideScreensTest extends AppTestBase {
             }
             assertEquals(View.GONE, slot(screen, "admob_native_data", n).getVisibility());
             assertShowsOne(slot(screen, "native_banner_ad_container_data", n));
+        }
+    }
+
+    @Test
+    public void bigNativeSlotsFollowTheBigNativeAdNotTheNativeBanner() throws Exception {
+        database("fb", "nativeban", "");
+        MainActivity main = mainScreen();
+        assertShowsOne(main.findViewById(R.id.native_ad_container_main));
+        assertShowsOne(main.findViewById(R.id.native_ad_container_main1));
+        assertShowsOne(main.findViewById(R.id.native_ad_container_main2));
+        for (int n : ORDER) {
+            assertShowsOne(slot(openGuide(main, n), "native_ad_container_data", n));
         }
     }
 }

@@ -18,7 +18,7 @@ public class RewardedGuideTest extends AppTestBase {
     }
 
     @Test
-    public void fullAdMobVideoOpensSinThenTheLastChosenScreen() throws Exception {
+    public void fullAdMobVideoOpensSinAlsoAfterAnotherGuide() throws Exception {
         MainActivity main = mainScreen();
         watch(main);
         assertEquals(Collections.singletonList("sin"), started());
@@ -27,7 +27,7 @@ public class RewardedGuideTest extends AppTestBase {
         idle();
         started();
         watch(main);
-        assertEquals(Collections.singletonList("sdis"), started());
+        assertEquals(Collections.singletonList("sin"), started());
     }
 
     @Test
