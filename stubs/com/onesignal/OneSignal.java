@@ -26,7 +26,7 @@ public class OneSignal {
     public static class Builder {
         private final Context context;
         private OSInFocusDisplayOption inFocusDisplaying;
-        private boolean c;
+        private boolean unsubscribeWhenNotificationsAreDisabled;
 
         Builder(Context context) {
             this.context = context.getApplicationContext();
@@ -37,12 +37,12 @@ public class OneSignal {
             return this;
         }
 
-        public Builder c(boolean value) {
-            c = value;
+        public Builder unsubscribeWhenNotificationsAreDisabled(boolean value) {
+            unsubscribeWhenNotificationsAreDisabled = value;
             return this;
         }
 
-        public void b() {
+        public void init() {
             trackerFactory = new e(new j1(context), new w0());
             trackerFactory.h();
         }

@@ -29,7 +29,7 @@ public class SmileyRating extends View {
         }
 
         /** The rating, 1 to 5. */
-        public int e() {
+        public int getRating() {
             return rating;
         }
     }

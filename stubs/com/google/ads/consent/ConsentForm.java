@@ -1,5 +1,5 @@
-// Stand-in for the consent SDK's consent form: m() loads it (c() follows when a privacy policy
-// URL was given, onConsentFormError otherwise), n() shows it (d() follows).
+// Stand-in for the consent SDK's consent form: load() loads it (onConsentFormLoaded follows when a
+// privacy policy URL was given, onConsentFormError otherwise), show() shows it.
 package com.google.ads.consent;
 
 import android.content.Context;
@@ -17,23 +17,23 @@ public class ConsentForm {
         this.builder = builder;
     }
 
-    public void m() {
+    public void load() {
         post(() -> {
             if (builder.privacyUrl != null) {
                 loaded = true;
-                builder.listener.c();
+                builder.listener.onConsentFormLoaded();
             } else {
                 builder.listener.onConsentFormError("No privacy policy URL");
             }
         });
     }
 
-    public void n() {
+    public void show() {
         if (!loaded) {
             return;
         }
         showing = true;
-        post(() -> builder.listener.d());
+        post(() -> builder.listener.onConsentFormOpened());
     }
 
     public boolean isShowing() {
@@ -58,15 +58,15 @@ public class ConsentForm {
         }
 
         /** The form's options (personalized ads, non-personalized ads, ad-free): all offered here. */
-        public Builder k() {
+        public Builder withPersonalizedAdsOption() {
             return this;
         }
 
-        public Builder j() {
+        public Builder withNonPersonalizedAdsOption() {
             return this;
         }
 
-        public Builder h() {
+        public Builder withAdFreeOption() {
             return this;
         }
 

@@ -7,7 +7,7 @@ public class DatabaseReference extends Query {
         super(path);
     }
 
-    public DatabaseReference h(String path) {
+    public DatabaseReference child(String path) {
         return new DatabaseReference(this.path.isEmpty() ? path : this.path + "/" + path);
     }
 }

@@ -10,15 +10,7 @@ public class FirebaseDatabase {
         return instance;
     }
 
-    public static FirebaseDatabase b() {
-        return getInstance();
-    }
-
     public DatabaseReference getReference() {
         return new DatabaseReference("");
-    }
-
-    public DatabaseReference e() {
-        return getReference();
     }
 }

@@ -20,7 +20,7 @@ public class Query {
         this.path = path;
     }
 
-    public void c(ValueEventListener listener) {
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
         Runnable result;
         try {
             DataSnapshot snapshot = new DataSnapshot(key(), read());
@@ -32,8 +32,9 @@ public class Query {
         new Handler(Looper.getMainLooper()).post(result);
     }
 
-    public void b(ValueEventListener listener) {
-        c(listener);
+    /** The database file does not change while the app runs, so its value arrives once. */
+    public void addValueEventListener(ValueEventListener listener) {
+        addListenerForSingleValueEvent(listener);
     }
 
     private String key() {

@@ -78,8 +78,8 @@ public class MainActivity extends AppCompatActivity {
     private Boolean testModeEnabled;
     private String testModeValue;
     /**
-     * 0 means idle, L() sets 1 and onRewarded sets 2. F0 treats only 2 as an earned reward and
-     * puts it back to 0.
+     * 0 means idle, onRewardedVideoStarted() sets 1 and onRewarded sets 2. onRewardedVideoAdClosed
+     * treats only 2 as an earned reward and puts it back to 0.
      */
     private int rewardState = 0;
     DatabaseReference database;
@@ -136,7 +136,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void loadFacebookBanner() {
-        database.h("fb").c(new ValueEventListener() {
+        database.child("fb").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 AdFallbackIds adFallbackIds = snapshot.getValue(AdFallbackIds.class);
@@ -180,7 +180,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void loadAdMobInterstitial() {
-        database.h("admob").c(new ValueEventListener() {
+        database.child("admob").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 AdUnitIds adUnitIds = snapshot.getValue(AdUnitIds.class);
@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity {
                 interstitialAd.loadAd(new AdRequest.Builder().build());
                 interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void f() {
+                    public void onAdClosed() {
                         // Requests the next interstitial at once so a later tap has one to show,
                         // then opens the screen recorded in selectedScreen. An empty or unknown
                         // key opens nothing.
@@ -426,7 +426,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void loadAdMobBanner(String bannerId) {
         adMobBannerView = new com.google.android.gms.ads.AdView(this);
-        adMobBannerView.setAdSize(com.google.android.gms.ads.AdSize.g);
+        adMobBannerView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         adMobBannerView.setAdUnitId(bannerId);
         AdRequest adRequest2 = new AdRequest.Builder().build();
         adMobBannerView.loadAd(adRequest2);
@@ -434,7 +434,7 @@ public class MainActivity extends AppCompatActivity {
         layout.addView(adMobBannerView);
         adMobBannerView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void f() {
+            public void onAdClosed() {
 
             }
 
@@ -451,22 +451,22 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void j() {
+            public void onAdLoaded() {
 
             }
 
             @Override
-            public void k() {
+            public void onAdOpened() {
 
             }
 
             @Override
-            public void l() {
+            public void onAdClicked() {
 
             }
 
             @Override
-            public void r() {
+            public void onAdLeftApplication() {
 
             }
         });
@@ -486,9 +486,9 @@ public class MainActivity extends AppCompatActivity {
                 // or error open that screen; the Facebook dismissal routes nowhere, so its branch
                 // opens the screen itself, under the ad. interstitialAd is null until the admob
                 // data arrives.
-                if(interstitialAd != null && interstitialAd.b()){
+                if(interstitialAd != null && interstitialAd.isLoaded()){
                     selectedScreen = "one";
-                    interstitialAd.i();
+                    interstitialAd.show();
                 } else{
                     if(splashactivity.interstitialAd.isAdLoaded()){
                         selectedScreen = "one";
@@ -510,9 +510,9 @@ public class MainActivity extends AppCompatActivity {
 
             // Same waterfall as button1, keyed "three".
             case R.id.button3:
-                if(interstitialAd != null && interstitialAd.b()){
+                if(interstitialAd != null && interstitialAd.isLoaded()){
                     selectedScreen = "three";
-                    interstitialAd.i();
+                    interstitialAd.show();
                 } else{
                     if(splashactivity.interstitialAd.isAdLoaded()){
                         selectedScreen = "three";
@@ -525,9 +525,9 @@ public class MainActivity extends AppCompatActivity {
                 break;
 
             case R.id.button4:
-                if(interstitialAd != null && interstitialAd.b()){
+                if(interstitialAd != null && interstitialAd.isLoaded()){
                     selectedScreen = "four";
-                    interstitialAd.i();
+                    interstitialAd.show();
                 } else{
                     if(splashactivity.interstitialAd.isAdLoaded()){
                         selectedScreen = "four";
@@ -541,9 +541,9 @@ public class MainActivity extends AppCompatActivity {
                 break;
 
             case R.id.button5:
-                if(interstitialAd != null && interstitialAd.b()){
+                if(interstitialAd != null && interstitialAd.isLoaded()){
                     selectedScreen = "five";
-                    interstitialAd.i();
+                    interstitialAd.show();
                 } else{
                     if(splashactivity.interstitialAd.isAdLoaded()){
                         selectedScreen = "five";
@@ -557,9 +557,9 @@ public class MainActivity extends AppCompatActivity {
                 break;
 
             case R.id.button6:
-                if(interstitialAd != null && interstitialAd.b()){
+                if(interstitialAd != null && interstitialAd.isLoaded()){
                     selectedScreen = "six";
-                    interstitialAd.i();
+                    interstitialAd.show();
                 } else{
                     if(splashactivity.interstitialAd.isAdLoaded()){
                         selectedScreen = "six";
@@ -573,9 +573,9 @@ public class MainActivity extends AppCompatActivity {
                 break;
 
             case R.id.button7:
-                if(interstitialAd != null && interstitialAd.b()){
+                if(interstitialAd != null && interstitialAd.isLoaded()){
                     selectedScreen = "seven";
-                    interstitialAd.i();
+                    interstitialAd.show();
                 } else{
                     if(splashactivity.interstitialAd.isAdLoaded()){
                         selectedScreen = "seven";
@@ -627,14 +627,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * The listener is set on splashactivity.rewardedAd just before it is shown. F0 then replaces
-     * that instance, so each listener serves one video.
+     * The listener is set on splashactivity.rewardedAd just before it is shown.
+     * onRewardedVideoAdClosed then replaces that instance, so each listener serves one video.
      */
     private void showRewardedAd(){
         if(splashactivity.rewardedAd.isLoaded()){
             splashactivity.rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
                 @Override
-                public void L() {
+                public void onRewardedVideoStarted() {
                     rewardState = 1;
                 }
 
@@ -645,22 +645,22 @@ public class MainActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void I0() {
+                public void onRewardedVideoAdLoaded() {
 
                 }
 
                 @Override
-                public void J0() {
+                public void onRewardedVideoAdOpened() {
 
                 }
 
                 @Override
-                public void onRewardedVideoAdFailedToLoad(int i) {
+                public void onRewardedVideoAdFailedToLoad(int errorCode) {
 
                 }
 
                 @Override
-                public void O0() {
+                public void onRewardedVideoAdLeftApplication() {
 
                 }
 
@@ -670,9 +670,10 @@ public class MainActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void F0() {
-                    // Only onRewarded sets rewardState to 2. Any other path into F0, such as
-                    // leaving the video early, shows the watch_fully toast and opens no screen.
+                public void onRewardedVideoAdClosed() {
+                    // Only onRewarded sets rewardState to 2. Any other path into
+                    // onRewardedVideoAdClosed, such as leaving the video early, shows the
+                    // watch_fully toast and opens no screen.
                     if (rewardState != 2) {
                         Toast.makeText(MainActivity.this, R.string.watch_fully, Toast.LENGTH_LONG).show();
                         // Both branches swap in a fresh rewarded instance from MobileAds and pass
@@ -724,7 +725,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void loadUnityAds(){
-        database.h("unity").c(new ValueEventListener() {
+        database.child("unity").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 AdSettings adSettings = snapshot.getValue(AdSettings.class);
@@ -780,7 +781,7 @@ public class MainActivity extends AppCompatActivity {
                 findViewById(R.id.native_banner_ad_container).setVisibility(View.GONE);
                 findViewById(R.id.natve_tem_lay).setVisibility(View.VISIBLE);
                 NativeTemplateStyle.Builder stylesBuilder = new NativeTemplateStyle.Builder();
-                stylesBuilder.b(color);
+                stylesBuilder.withMainBackgroundColor(color);
                 NativeTemplateStyle styles = stylesBuilder.build();
                 TemplateView template = findViewById(R.id.my_template);
                 template.setStyles(styles);

@@ -64,7 +64,7 @@ public class koz extends AppCompatActivity {
      * nothing, so no AdMob ad and no fallback are requested.
      */
     private void loadAdMobIds(){
-        FirebaseDatabase.b().e().h("admob").c(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("admob").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot nodeSnapShot) {
                 AdUnitIds idz = nodeSnapShot.getValue(AdUnitIds.class);
@@ -84,7 +84,7 @@ public class koz extends AppCompatActivity {
      * fbBanner.
      */
     private void loadFacebookAds(){
-        FirebaseDatabase.b().e().h("fb").c(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("fb").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot nodeSnapShot) {
                 AdFallbackIds ids = nodeSnapShot.getValue(AdFallbackIds.class);
@@ -233,16 +233,16 @@ public class koz extends AppCompatActivity {
 
     private void loadAdMobBanner(String bannerId){
         com.google.android.gms.ads.AdView mAdView = new com.google.android.gms.ads.AdView(this);
-        mAdView.setAdSize(com.google.android.gms.ads.AdSize.g);
+        mAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         mAdView.setAdUnitId(bannerId);
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
         LinearLayout adLayout = (LinearLayout)findViewById(R.id.adView);
         adLayout.addView(mAdView);
         mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void f() {
+            public void onAdClosed() {
             }
 
             // First fallback step: hide the AdMob and Unity slots, show the Facebook slot and load
@@ -259,19 +259,19 @@ public class koz extends AppCompatActivity {
             }
 
             @Override
-            public void j() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void k() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void l() {
+            public void onAdClicked() {
             }
 
             @Override
-            public void r() {
+            public void onAdLeftApplication() {
             }
         });
 
@@ -282,7 +282,7 @@ public class koz extends AppCompatActivity {
      * gives false.
      */
     private void loadUnityConfig(){
-        FirebaseDatabase.b().e().h("unity").c(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("unity").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot nodeSnapShot) {
                 AdSettings idz = nodeSnapShot.getValue(AdSettings.class);
@@ -350,8 +350,8 @@ public class koz extends AppCompatActivity {
                 findViewById(R.id.native_banner_ad_container_datafour).setVisibility(View.GONE);
                 findViewById(R.id.admob_native_datafour).setVisibility(View.VISIBLE);
                 NativeTemplateStyle.Builder styl2 = new NativeTemplateStyle.Builder();
-                styl2.b(backgroundColor);
-                NativeTemplateStyle styles = styl2.a();
+                styl2.withMainBackgroundColor(backgroundColor);
+                NativeTemplateStyle styles = styl2.build();
                 TemplateView template = findViewById(R.id.my_template);
                 template.setStyles(styles);
                 template.setNativeAd(unifiedNativeAd);
@@ -373,8 +373,8 @@ public class koz extends AppCompatActivity {
 
             }
         });
-        AdLoader adLoader = builder.a();
-        adLoader.loadAd(new AdRequest.Builder().d());
+        AdLoader adLoader = builder.build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
     /**
      * The market: link opens the store app. When no activity handles it, the web link is used

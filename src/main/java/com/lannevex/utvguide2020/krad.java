@@ -70,9 +70,9 @@ public class krad extends AppCompatActivity {
     private String bannerUnitId;
 
     private void loadAdmobAds() {
-        Query ref = FirebaseDatabase.getInstance().getReference().h("admob");
+        Query ref = FirebaseDatabase.getInstance().getReference().child("admob");
 
-        ref.c(new ValueEventListener() {
+        ref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // Both AdMob requests start from this one callback, the native request first, so
@@ -91,9 +91,9 @@ public class krad extends AppCompatActivity {
 
 
     private void loadFacebookAds() {
-        Query ref = FirebaseDatabase.getInstance().getReference().h("fb");
+        Query ref = FirebaseDatabase.getInstance().getReference().child("fb");
 
-        ref.c(new ValueEventListener() {
+        ref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 AdFallbackIds fbIds = snapshot.getValue(AdFallbackIds.class);
@@ -258,7 +258,7 @@ public class krad extends AppCompatActivity {
 
     private void loadAdmobBanner(String adUnitId) {
         com.google.android.gms.ads.AdView admobBanner = new com.google.android.gms.ads.AdView(this);
-        admobBanner.setAdSize(com.google.android.gms.ads.AdSize.g);
+        admobBanner.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         admobBanner.setAdUnitId(adUnitId);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
@@ -282,27 +282,27 @@ public class krad extends AppCompatActivity {
             }
 
             @Override
-            public void f() {
+            public void onAdClosed() {
 
             }
 
             @Override
-            public void j() {
+            public void onAdLoaded() {
 
             }
 
             @Override
-            public void k() {
+            public void onAdOpened() {
 
             }
 
             @Override
-            public void l() {
+            public void onAdClicked() {
 
             }
 
             @Override
-            public void r() {
+            public void onAdLeftApplication() {
 
             }
 
@@ -310,9 +310,9 @@ public class krad extends AppCompatActivity {
     }
 
     private void loadUnityConfig() {
-        Query ref = FirebaseDatabase.getInstance().getReference().h("unity");
+        Query ref = FirebaseDatabase.getInstance().getReference().child("unity");
 
-        ref.c(new ValueEventListener() {
+        ref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 AdSettings unityIds = snapshot.getValue(AdSettings.class);
@@ -364,7 +364,7 @@ public class krad extends AppCompatActivity {
                 findViewById(R.id.admob_native_datathree).setVisibility(View.VISIBLE);
 
                 NativeTemplateStyle.Builder styles = new NativeTemplateStyle.Builder();
-                styles.b(background);
+                styles.withMainBackgroundColor(background);
                 NativeTemplateStyle template = styles.build();
                 TemplateView template2 = findViewById(R.id.my_template);
                 template2.setStyles(template);

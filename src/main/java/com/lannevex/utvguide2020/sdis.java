@@ -53,7 +53,7 @@ public class sdis extends AppCompatActivity {
      * IDs. If the read is cancelled, no ad is requested at all.
      */
     private void fetchAdmobConfig() {
-        FirebaseDatabase.b().e().h("admob").c(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("admob").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 AdUnitIds adUnitIds = snapshot.getValue(AdUnitIds.class);
@@ -157,13 +157,13 @@ public class sdis extends AppCompatActivity {
      */
     private void loadBannerAd(String adUnitId) {
         com.google.android.gms.ads.AdView mAdView = new com.google.android.gms.ads.AdView(this);
-        mAdView.setAdSize(AdSize.g);
+        mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(adUnitId);
-        mAdView.loadAd(new AdRequest.Builder().d());
+        mAdView.loadAd(new AdRequest.Builder().build());
         ((LinearLayout) findViewById(R.id.adView)).addView(mAdView);
         mAdView.setAdListener(new AdListener() {
             @Override
-            public void f() {
+            public void onAdClosed() {
 
             }
 
@@ -181,22 +181,22 @@ public class sdis extends AppCompatActivity {
             }
 
             @Override
-            public void j() {
+            public void onAdLoaded() {
 
             }
 
             @Override
-            public void k() {
+            public void onAdOpened() {
 
             }
 
             @Override
-            public void l() {
+            public void onAdClicked() {
 
             }
 
             @Override
-            public void r() {
+            public void onAdLeftApplication() {
 
             }
         });
@@ -224,8 +224,8 @@ public class sdis extends AppCompatActivity {
                 findViewById(R.id.native_banner_ad_container_datasix).setVisibility(View.GONE);
                 findViewById(R.id.admob_native_datasix).setVisibility(View.VISIBLE);
                 NativeTemplateStyle.Builder stylesBuilder = new NativeTemplateStyle.Builder();
-                stylesBuilder.b(mColorDrawable);
-                NativeTemplateStyle styles = stylesBuilder.a();
+                stylesBuilder.withMainBackgroundColor(mColorDrawable);
+                NativeTemplateStyle styles = stylesBuilder.build();
 
                 TemplateView template = findViewById(R.id.my_template);
                 template.setStyles(styles);
@@ -246,8 +246,8 @@ public class sdis extends AppCompatActivity {
 
             }
         });
-        AdLoader adLoader = builder.a();
-        adLoader.loadAd(new AdRequest.Builder().d());
+        AdLoader adLoader = builder.build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     @Override

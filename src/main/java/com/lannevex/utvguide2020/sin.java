@@ -74,7 +74,7 @@ public class sin extends AppCompatActivity {
      * after AdMob fails.
      */
     private void fetchFacebookConfig() {
-        FirebaseDatabase.b().e().h("fb").c(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("fb").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 AdFallbackIds adFallbackIds = snapshot.getValue(AdFallbackIds.class);
@@ -125,7 +125,7 @@ public class sin extends AppCompatActivity {
      * cancelled, neither is requested, and so the banner fallbacks never start either.
      */
     private void fetchAdmobConfig() {
-        FirebaseDatabase.b().e().h("admob").c(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("admob").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 AdUnitIds adUnitIds = snapshot.getValue(AdUnitIds.class);
@@ -232,13 +232,13 @@ public class sin extends AppCompatActivity {
      */
     private void loadBannerAd(String adUnitId) {
         com.google.android.gms.ads.AdView mAdView = new com.google.android.gms.ads.AdView(this);
-        mAdView.setAdSize(com.google.android.gms.ads.AdSize.g);
+        mAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         mAdView.setAdUnitId(adUnitId);
-        mAdView.loadAd(new AdRequest.Builder().d());
+        mAdView.loadAd(new AdRequest.Builder().build());
         ((LinearLayout) findViewById(R.id.adView)).addView(mAdView);
         mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void f() {
+            public void onAdClosed() {
 
             }
 
@@ -255,22 +255,22 @@ public class sin extends AppCompatActivity {
             }
 
             @Override
-            public void j() {
+            public void onAdLoaded() {
 
             }
 
             @Override
-            public void k() {
+            public void onAdOpened() {
 
             }
 
             @Override
-            public void l() {
+            public void onAdClicked() {
 
             }
 
             @Override
-            public void r() {
+            public void onAdLeftApplication() {
 
             }
         });
@@ -281,7 +281,7 @@ public class sin extends AppCompatActivity {
      * or "1" mean off. The field must be present, since equals is called on it.
      */
     private void fetchUnityConfig() {
-        FirebaseDatabase.b().e().h("unity").c(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("unity").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 AdSettings adSettings = snapshot.getValue(AdSettings.class);
@@ -322,8 +322,8 @@ public class sin extends AppCompatActivity {
                 findViewById(R.id.native_banner_ad_container_datatwo).setVisibility(View.GONE);
                 findViewById(R.id.admob_native_datatwo).setVisibility(View.VISIBLE);
                 NativeTemplateStyle.Builder stylesBuilder = new NativeTemplateStyle.Builder();
-                stylesBuilder.b(mColorDrawable);
-                NativeTemplateStyle styles = stylesBuilder.a();
+                stylesBuilder.withMainBackgroundColor(mColorDrawable);
+                NativeTemplateStyle styles = stylesBuilder.build();
                 TemplateView template = findViewById(R.id.my_template);
                 template.setStyles(styles);
                 template.setNativeAd(nativeAd);
@@ -340,8 +340,8 @@ public class sin extends AppCompatActivity {
                     showNativeBannerAd();
                 }                          }
         });
-        AdLoader adLoader = builder.a();
-        adLoader.loadAd(new AdRequest.Builder().d());
+        AdLoader adLoader = builder.build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     @Override

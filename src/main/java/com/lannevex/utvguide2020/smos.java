@@ -106,8 +106,8 @@ public class smos extends AppCompatActivity {
      * when the AdMob banner fails.
      */
     private void loadFacebookBanner() {
-        FirebaseDatabase.getInstance().getReference().h("fb")
-                .c(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("fb")
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         AdFallbackIds fbads = dataSnapshot.getValue(AdFallbackIds.class);
@@ -282,7 +282,7 @@ public class smos extends AppCompatActivity {
      */
     private void loadAdmobBanner(String myBanner){
         com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(this);
-        adView.setAdSize(com.google.android.gms.ads.AdSize.g);
+        adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         adView.setAdUnitId(myBanner);
         AdRequest mAdRequest = new AdRequest.Builder().build();
         adView.loadAd(mAdRequest);
@@ -290,7 +290,7 @@ public class smos extends AppCompatActivity {
         mAdContainer.addView(adView);
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void f() {
+            public void onAdClosed() {
             }
 
             @Override
@@ -305,20 +305,20 @@ public class smos extends AppCompatActivity {
             }
 
             @Override
-            public void j() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void k() {
+            public void onAdOpened() {
 
             }
 
             @Override
-            public void l() {
+            public void onAdClicked() {
             }
 
             @Override
-            public void r() {
+            public void onAdLeftApplication() {
             }
         });
     }
@@ -329,8 +329,8 @@ public class smos extends AppCompatActivity {
      * this callback.
      */
     private void loadAdmobConfig() {
-        FirebaseDatabase.getInstance().getReference().h("admob")
-                .c(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("admob")
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         AdUnitIds adapp = dataSnapshot.getValue(AdUnitIds.class);
@@ -351,8 +351,8 @@ public class smos extends AppCompatActivity {
      */
     private void loadUnityConfig() {
 
-        FirebaseDatabase.getInstance().getReference().h("unity")
-                .c(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("unity")
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         AdSettings unityAds = dataSnapshot.getValue(AdSettings.class);
@@ -401,7 +401,7 @@ public class smos extends AppCompatActivity {
                         findViewById(R.id.native_banner_ad_container_datafive).setVisibility(View.GONE);
                         findViewById(R.id.admob_native_datafive).setVisibility(View.VISIBLE);
                         NativeTemplateStyle styles = new
-                                NativeTemplateStyle.Builder().b(backgroundColour1).build();
+                                NativeTemplateStyle.Builder().withMainBackgroundColor(backgroundColour1).build();
                         TemplateView template = findViewById(R.id.my_template);
                         template.setStyles(styles);
                         template.setNativeAd(nativeAd);

@@ -88,8 +88,8 @@ public class splashactivity extends AppCompatActivity {
      */
     private void loadFacebookConfig() {
 
-        FirebaseDatabase.getInstance().getReference().h("fb")
-                .b(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("fb")
+                .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         AdFallbackIds fbads = dataSnapshot.getValue(AdFallbackIds.class);
@@ -114,8 +114,8 @@ public class splashactivity extends AppCompatActivity {
 
         DatabaseReference database = FirebaseDatabase.getInstance().getReference();
         rewardedAd = MobileAds.getRewardedVideoAdInstance(context);
-        database.h("admob")
-                .c(new ValueEventListener() {
+        database.child("admob")
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         AdUnitIds admobads = dataSnapshot.getValue(AdUnitIds.class);

@@ -70,11 +70,11 @@ public class startscreen extends AppCompatActivity {
     private String unityRewardedId;
     private boolean testMode;
     /**
-     * 0 means idle, 1 is set in L() and 2 is set in onRewarded(). F0() opens MainActivity for
-     * every value, so a missing reward never blocks the user; only the value 2 is reset to 0
-     * there.
+     * 0 means idle, 1 is set in onRewardedVideoStarted() and 2 is set in onRewarded().
+     * onRewardedVideoAdClosed() opens MainActivity for every value, so a missing reward never
+     * blocks the user; only the value 2 is reset to 0 there.
      */
-    private int rewardState = 0; /* set to 1 in L(), to 2 in onRewarded() */
+    private int rewardState = 0; /* set to 1 in onRewardedVideoStarted(), to 2 in onRewarded() */
     private DatabaseReference database;
     private ConsentForm consentForm;
     /**
@@ -89,7 +89,7 @@ public class startscreen extends AppCompatActivity {
      * leaves the slot unloaded and admobRewardedId null.
      */
     private void loadAdmobConfig() {
-        database.h("admob").c(new ValueEventListener() {
+        database.child("admob").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
 
@@ -223,7 +223,7 @@ public class startscreen extends AppCompatActivity {
                     Log.i("rate", "Wow, the user gave high rating");
                 }
 
-                type.e();
+                type.getRating();
                 choice[0] = type;
             }
         });
@@ -263,7 +263,7 @@ public class startscreen extends AppCompatActivity {
     private void showAdmobRewardedAd() {
         splashactivity.rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
-            public void F0() {
+            public void onRewardedVideoAdClosed() {
                 if (rewardState != 2) {
                     splashactivity.rewardedAd = MobileAds.getRewardedVideoAdInstance(startscreen.this);
                     splashactivity.initMobileAds(startscreen.this);
@@ -279,22 +279,22 @@ public class startscreen extends AppCompatActivity {
             }
 
             @Override
-            public void I0() {
+            public void onRewardedVideoAdLoaded() {
 
             }
 
             @Override
-            public void J0() {
+            public void onRewardedVideoAdOpened() {
 
             }
 
             @Override
-            public void L() {
+            public void onRewardedVideoStarted() {
                 rewardState = 1;
             }
 
             @Override
-            public void O0() {
+            public void onRewardedVideoAdLeftApplication() {
 
             }
 
@@ -309,7 +309,7 @@ public class startscreen extends AppCompatActivity {
             }
 
             @Override
-            public void onRewardedVideoAdFailedToLoad(int i) {
+            public void onRewardedVideoAdFailedToLoad(int errorCode) {
 
             }
         });
@@ -321,7 +321,7 @@ public class startscreen extends AppCompatActivity {
      * unityRewardedId is null.
      */
     private void loadUnityConfig() {
-        database.h("unity").c(new ValueEventListener() {
+        database.child("unity").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
 
@@ -432,21 +432,21 @@ public class startscreen extends AppCompatActivity {
             }
 
             @Override
-            public void c() {
-                consentForm.n();
+            public void onConsentFormLoaded() {
+                consentForm.show();
             }
 
             @Override
-            public void d() {
+            public void onConsentFormOpened() {
             }
         });
-        builder.k();
-        builder.j();
-        builder.h();
+        builder.withPersonalizedAdsOption();
+        builder.withNonPersonalizedAdsOption();
+        builder.withAdFreeOption();
         // consentForm must hold the form before any listener callback uses it. It is assigned
-        // here, ahead of m().
+        // here, ahead of load().
         consentForm = builder.build();
-        consentForm.m();
+        consentForm.load();
 
 
         // Must be set before the two config loads, since both read through this reference.
@@ -468,8 +468,8 @@ public class startscreen extends AppCompatActivity {
         //OneSignal Initialization
         OneSignal.Builder oneSignalBuilder = OneSignal.startInit(this);
         oneSignalBuilder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
-        oneSignalBuilder.c(true);
-        oneSignalBuilder.b();
+        oneSignalBuilder.unsubscribeWhenNotificationsAreDisabled(true);
+        oneSignalBuilder.init();
     }
 
 
@@ -497,7 +497,7 @@ public class startscreen extends AppCompatActivity {
                 findViewById(R.id.sample_iv).setVisibility(View.GONE);
                 findViewById(R.id.admob_native_lay).setVisibility(View.VISIBLE);
                 NativeTemplateStyle.Builder styles = new NativeTemplateStyle.Builder();
-                styles.b(background);
+                styles.withMainBackgroundColor(background);
                 NativeTemplateStyle style = styles.build();
                 TemplateView templateView =
                         findViewById(R.id.my_template);

@@ -73,7 +73,7 @@ public class yan extends AppCompatActivity {
      */
     private void loadAdmobConfig() {
         DatabaseReference ref = FirebaseDatabase.getInstance().getReference();
-        ref.h("admob").c(new ValueEventListener() {
+        ref.child("admob").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
 
@@ -95,7 +95,7 @@ public class yan extends AppCompatActivity {
      */
     private void loadFacebookBanner() {
         DatabaseReference ref = FirebaseDatabase.getInstance().getReference();
-        ref.h("fb").c(new ValueEventListener() {
+        ref.child("fb").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError error) {
             }
@@ -237,7 +237,7 @@ public class yan extends AppCompatActivity {
 
     private void loadAdmobBanner(String banner) {
         com.google.android.gms.ads.AdView mAdView = new com.google.android.gms.ads.AdView(this);
-        mAdView.setAdSize(com.google.android.gms.ads.AdSize.g);
+        mAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         mAdView.setAdUnitId(banner);
 
         // Request for Ads
@@ -265,30 +265,30 @@ public class yan extends AppCompatActivity {
             }
 
             @Override
-            public void j() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void l() {
+            public void onAdClicked() {
             }
 
             @Override
-            public void f() {
+            public void onAdClosed() {
             }
 
             @Override
-            public void k() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void r() {
+            public void onAdLeftApplication() {
             }
         });
     }
 
     private void loadUnityConfig() {
         DatabaseReference ref = FirebaseDatabase.getInstance().getReference();
-        ref.h("unity").c(new ValueEventListener() {
+        ref.child("unity").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
 
@@ -390,7 +390,7 @@ public class yan extends AppCompatActivity {
                 findViewById(R.id.native_banner_ad_container_dataone).setVisibility(View.GONE);
                 findViewById(R.id.admob_native_dataone).setVisibility(View.VISIBLE);
                 NativeTemplateStyle.Builder styles = new NativeTemplateStyle.Builder();
-                styles.b(background);
+                styles.withMainBackgroundColor(background);
                 NativeTemplateStyle style = styles.build();
                 TemplateView templateView =
                         findViewById(R.id.my_template);

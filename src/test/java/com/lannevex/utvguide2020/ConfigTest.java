@@ -48,9 +48,9 @@ public class ConfigTest extends AppTestBase {
             public void onCancelled(DatabaseError databaseError) {
             }
         };
-        FirebaseDatabase.getInstance().getReference().h("admob").c(listener);
-        FirebaseDatabase.b().e().h("fb").b(listener);
-        FirebaseDatabase.getInstance().getReference().h("unity").c(listener);
+        FirebaseDatabase.getInstance().getReference().child("admob").addListenerForSingleValueEvent(listener);
+        FirebaseDatabase.getInstance().getReference().child("fb").addValueEventListener(listener);
+        FirebaseDatabase.getInstance().getReference().child("unity").addListenerForSingleValueEvent(listener);
         assertTrue(snapshots.isEmpty());
         idle();
         AdUnitIds admob = snapshots.get(0).getValue(AdUnitIds.class);

@@ -1,4 +1,4 @@
-// Stand-in for the native templates library's style: b() sets the main background.
+// Stand-in for the native templates library's style: its main background colour.
 package com.google.android.ads.nativetemplates;
 
 import android.graphics.drawable.ColorDrawable;
@@ -13,17 +13,13 @@ public class NativeTemplateStyle {
     public static class Builder {
         private ColorDrawable mainBackgroundColor;
 
-        public Builder b(ColorDrawable mainBackgroundColor) {
+        public Builder withMainBackgroundColor(ColorDrawable mainBackgroundColor) {
             this.mainBackgroundColor = mainBackgroundColor;
             return this;
         }
 
         public NativeTemplateStyle build() {
             return new NativeTemplateStyle(mainBackgroundColor);
-        }
-
-        public NativeTemplateStyle a() {
-            return build();
         }
     }
 }

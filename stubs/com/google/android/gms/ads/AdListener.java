@@ -1,21 +1,20 @@
-// Stand-in for the AdMob SDK's ad listener; f() is "ad closed", j(), k(), l() and r() the other
-// events, all empty unless overridden.
+// Stand-in for the AdMob SDK's ad listener: every event is empty unless overridden.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void f() {
+    public void onAdClosed() {
     }
 
-    public void j() {
+    public void onAdLoaded() {
     }
 
-    public void k() {
+    public void onAdOpened() {
     }
 
-    public void l() {
+    public void onAdClicked() {
     }
 
-    public void r() {
+    public void onAdLeftApplication() {
     }
 
     public void onAdFailedToLoad(LoadAdError adError) {

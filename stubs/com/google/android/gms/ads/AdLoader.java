@@ -48,9 +48,5 @@ public class AdLoader {
         public AdLoader build() {
             return new AdLoader(this);
         }
-
-        public AdLoader a() {
-            return build();
-        }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the AdMob SDK's ad request; build() and d() are the two forms the app calls.
+// Stand-in for the AdMob SDK's ad request.
 package com.google.android.gms.ads;
 
 public class AdRequest {
@@ -6,10 +6,6 @@ public class AdRequest {
     public static class Builder {
         public AdRequest build() {
             return new AdRequest();
-        }
-
-        public AdRequest d() {
-            return build();
         }
     }
 }

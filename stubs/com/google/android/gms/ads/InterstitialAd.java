@@ -1,5 +1,5 @@
-// Stand-in for the AdMob SDK's interstitial: b() tells whether it is loaded, i() shows it, which
-// plays through at once and ends in the listener's f() (closed).
+// Stand-in for the AdMob SDK's interstitial: show() plays it through at once, ending in the
+// listener's onAdClosed().
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -30,18 +30,18 @@ public class InterstitialAd {
         });
     }
 
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void i() {
+    public void show() {
         if (!loaded) {
             return;
         }
         loaded = false;
         MobileAds.post(() -> {
             if (listener != null) {
-                listener.f();
+                listener.onAdClosed();
             }
         });
     }

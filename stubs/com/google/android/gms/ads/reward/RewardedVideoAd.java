@@ -1,5 +1,5 @@
 // Stand-in for the AdMob SDK's rewarded video ad: a non-empty unit id loads a video with no
-// creative; show() plays it through at once (L(), onRewarded, onRewardedVideoCompleted, F0()),
+// creative; show() plays it through at once (started, rewarded, completed, closed),
 // unless the user closes it early, which skips the reward.
 package com.google.android.gms.ads.reward;
 
@@ -43,12 +43,12 @@ public class RewardedVideoAd {
         }
         loaded = false;
         MobileAds.post(() -> {
-            listener.L();
+            listener.onRewardedVideoStarted();
             if (!closesEarly) {
                 listener.onRewarded(new RewardItem());
                 listener.onRewardedVideoCompleted();
             }
-            listener.F0();
+            listener.onRewardedVideoAdClosed();
         });
     }
 }

@@ -1,17 +1,16 @@
-// Stand-in for the AdMob SDK's rewarded video listener; L() is the video starting, F0() its
-// closing, I0(), J0() and O0() the other events.
+// Stand-in for the AdMob SDK's rewarded video listener.
 package com.google.android.gms.ads.reward;
 
 public interface RewardedVideoAdListener {
-    void L();
+    void onRewardedVideoStarted();
 
-    void I0();
+    void onRewardedVideoAdLoaded();
 
-    void J0();
+    void onRewardedVideoAdOpened();
 
-    void O0();
+    void onRewardedVideoAdLeftApplication();
 
-    void F0();
+    void onRewardedVideoAdClosed();
 
     void onRewarded(RewardItem rewardItem);
 
