@@ -14,23 +14,16 @@ import android.view.View;
 public class SmileyRating extends View {
 
     public enum Type {
-        TERRIBLE(1, Color.rgb(0xE5, 0x39, 0x35)),
-        BAD(2, Color.rgb(0xFB, 0x8C, 0x00)),
-        OKAY(3, Color.rgb(0xFD, 0xD8, 0x35)),
-        GOOD(4, Color.rgb(0x7C, 0xB3, 0x42)),
-        GREAT(5, Color.rgb(0x2E, 0x7D, 0x32));
+        TERRIBLE(Color.rgb(0xE5, 0x39, 0x35)),
+        BAD(Color.rgb(0xFB, 0x8C, 0x00)),
+        OKAY(Color.rgb(0xFD, 0xD8, 0x35)),
+        GOOD(Color.rgb(0x7C, 0xB3, 0x42)),
+        GREAT(Color.rgb(0x2E, 0x7D, 0x32));
 
-        private final int rating;
         private final int color;
 
-        Type(int rating, int color) {
-            this.rating = rating;
+        Type(int color) {
             this.color = color;
-        }
-
-        /** The rating, 1 to 5. */
-        public int getRating() {
-            return rating;
         }
     }
 

@@ -238,7 +238,7 @@ public class MainActivity extends AppCompatActivity {
         splashactivity.nativeBannerAd.unregisterView();
 
         // Add the ad view to your activity layout
-        nativeAdContainer = (NativeAdLayout) findViewById(R.id.native_banner_ad_container);
+        nativeAdContainer = findViewById(R.id.native_banner_ad_container);
         // Inflated with attachToRoot false so the container's layout params apply, then added
         // explicitly.
         nativeAdView = (LinearLayout) LayoutInflater.from(MainActivity.this).
@@ -287,7 +287,7 @@ public class MainActivity extends AppCompatActivity {
         splashactivity.nativeAd.unregisterView();
 
         // Add the Ad view into the ad container.
-        nativeAdContainer = (NativeAdLayout) findViewById(R.id.native_ad_container_main);
+        nativeAdContainer = findViewById(R.id.native_ad_container_main);
         LayoutInflater inflater = LayoutInflater.from(MainActivity.this);
         // Inflate the Ad view.
         nativeAdView = (LinearLayout) inflater.inflate(R.layout.custom_big_native_layout, nativeAdContainer, false);
@@ -332,7 +332,7 @@ public class MainActivity extends AppCompatActivity {
         splashactivity.nativeAd.unregisterView();
 
         // Add the Ad view into the ad container.
-        nativeAdContainer = (NativeAdLayout) findViewById(R.id.native_ad_container_main1);
+        nativeAdContainer = findViewById(R.id.native_ad_container_main1);
         LayoutInflater inflater = LayoutInflater.from(MainActivity.this);
         // Inflate the Ad view.
         nativeAdView = (LinearLayout) inflater.inflate(R.layout.custom_big_native_layout, nativeAdContainer, false);
@@ -376,7 +376,7 @@ public class MainActivity extends AppCompatActivity {
         splashactivity.nativeAd.unregisterView();
 
         // Add the Ad view into the ad container.
-        nativeAdContainer = (NativeAdLayout) findViewById(R.id.native_ad_container_main2);
+        nativeAdContainer = findViewById(R.id.native_ad_container_main2);
         LayoutInflater inflater = LayoutInflater.from(MainActivity.this);
         // Inflate the Ad view.
         nativeAdView = (LinearLayout) inflater.inflate(R.layout.custom_big_native_layout, nativeAdContainer, false);
@@ -428,8 +428,8 @@ public class MainActivity extends AppCompatActivity {
         adMobBannerView = new com.google.android.gms.ads.AdView(this);
         adMobBannerView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         adMobBannerView.setAdUnitId(bannerId);
-        AdRequest adRequest2 = new AdRequest.Builder().build();
-        adMobBannerView.loadAd(adRequest2);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adMobBannerView.loadAd(adRequest);
         LinearLayout layout = findViewById(R.id.adView);
         layout.addView(adMobBannerView);
         adMobBannerView.setAdListener(new com.google.android.gms.ads.AdListener() {
@@ -655,7 +655,7 @@ public class MainActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onRewardedVideoAdFailedToLoad(int errorCode) {
+                public void onRewardedVideoAdFailedToLoad(int i) {
 
                 }
 
@@ -791,7 +791,7 @@ public class MainActivity extends AppCompatActivity {
         });
         com.google.android.gms.ads.AdListener adListener = new com.google.android.gms.ads.AdListener() {
             @Override
-            public void onAdFailedToLoad(LoadAdError errorCode) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 // On AdMob native failure, the slots are swapped back. The Facebook native banner
                 // is filled only if splashactivity already has it loaded.
                 findViewById(R.id.native_banner_ad_container).setVisibility(View.VISIBLE);
@@ -802,8 +802,8 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         };
-        AdLoader nativeAds = builder.withAdListener(adListener).build();
-        nativeAds.loadAd(new AdRequest.Builder().build());
+        AdLoader adLoader = builder.withAdListener(adListener).build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     public void rateMe(View view) {

@@ -2,6 +2,7 @@ package com.lannevex.utvguide2020;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -67,9 +68,9 @@ public class koz extends AppCompatActivity {
         FirebaseDatabase.getInstance().getReference().child("admob").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot nodeSnapShot) {
-                AdUnitIds idz = nodeSnapShot.getValue(AdUnitIds.class);
-                loadAdMobNative(idz.getNative_id());
-                loadAdMobBanner(idz.getBanner());
+                AdUnitIds ids = nodeSnapShot.getValue(AdUnitIds.class);
+                loadAdMobNative(ids.getNative_id());
+                loadAdMobBanner(ids.getBanner());
             }
 
             @Override
@@ -157,7 +158,7 @@ public class koz extends AppCompatActivity {
      */
     private void showNativeBannerAd() {
         splashactivity.nativeBannerAd.unregisterView();
-        nativeAdContainer = (NativeAdLayout) findViewById(R.id.native_banner_ad_container_datafour);
+        nativeAdContainer = findViewById(R.id.native_banner_ad_container_datafour);
         LayoutInflater inflater = LayoutInflater.from(koz.this);
         bannerNativeView = (LinearLayout) inflater.inflate(R.layout.custom_banner_native_layout, nativeAdContainer, false);
         nativeAdContainer.addView(bannerNativeView);
@@ -189,7 +190,7 @@ public class koz extends AppCompatActivity {
      */
     private void showBigNativeAd() {
         splashactivity.nativeAd.unregisterView();
-        nativeAdContainer = (NativeAdLayout) findViewById(R.id.native_ad_container_datafour);
+        nativeAdContainer = findViewById(R.id.native_ad_container_datafour);
         LayoutInflater inflater = LayoutInflater.from(koz.this);
         bigNativeView = (LinearLayout) inflater.inflate(R.layout.custom_big_native_layout, nativeAdContainer, false);
         nativeAdContainer.addView(bigNativeView);
@@ -238,7 +239,7 @@ public class koz extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        LinearLayout adLayout = (LinearLayout)findViewById(R.id.adView);
+        LinearLayout adLayout = findViewById(R.id.adView);
         adLayout.addView(mAdView);
         mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
@@ -285,16 +286,14 @@ public class koz extends AppCompatActivity {
         FirebaseDatabase.getInstance().getReference().child("unity").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot nodeSnapShot) {
-                AdSettings idz = nodeSnapShot.getValue(AdSettings.class);
-                Log.d("game_id",idz.getGame_id());
+                AdSettings settings = nodeSnapShot.getValue(AdSettings.class);
+                Log.d("game_id",settings.getGame_id());
 
-                unityBannerId = idz.getBanner();
+                unityBannerId = settings.getBanner();
 
                 Log.d("banner",unityBannerId);
 
-
-                idz.getGame_id();
-                if(idz.getTest_mode().equals("true")){
+                if(settings.getTest_mode().equals("true")){
                     testMode = true;
                 }else{
                     testMode = false;
@@ -337,8 +336,8 @@ public class koz extends AppCompatActivity {
             showBigNativeAd();
         }
 
-        // Opaque white (ARGB 0xffffffff) background for the native template.
-        ColorDrawable backgroundColor = new ColorDrawable(0xffffffff);
+        // Opaque white background for the native template.
+        ColorDrawable backgroundColor = new ColorDrawable(Color.WHITE);
 
 
         AdLoader.Builder builder = new AdLoader.Builder(this, natID);
@@ -349,9 +348,9 @@ public class koz extends AppCompatActivity {
                 // in the template view.
                 findViewById(R.id.native_banner_ad_container_datafour).setVisibility(View.GONE);
                 findViewById(R.id.admob_native_datafour).setVisibility(View.VISIBLE);
-                NativeTemplateStyle.Builder styl2 = new NativeTemplateStyle.Builder();
-                styl2.withMainBackgroundColor(backgroundColor);
-                NativeTemplateStyle styles = styl2.build();
+                NativeTemplateStyle.Builder stylesBuilder = new NativeTemplateStyle.Builder();
+                stylesBuilder.withMainBackgroundColor(backgroundColor);
+                NativeTemplateStyle styles = stylesBuilder.build();
                 TemplateView template = findViewById(R.id.my_template);
                 template.setStyles(styles);
                 template.setNativeAd(unifiedNativeAd);

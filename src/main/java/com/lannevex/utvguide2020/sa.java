@@ -149,7 +149,7 @@ public class sa extends AppCompatActivity {
         splashactivity.nativeBannerAd.unregisterView();
 
         // Add the Audience Network ad
-        nativeAdContainer = (NativeAdLayout) findViewById(R.id.native_banner_ad_container_dataseven);
+        nativeAdContainer = findViewById(R.id.native_banner_ad_container_dataseven);
         LayoutInflater inflater = LayoutInflater.from(this);
 
         // Inflated with attachToRoot false so it gets nativeAdContainer's layout params, while the
@@ -169,7 +169,7 @@ public class sa extends AppCompatActivity {
         TextView nativeAdSocialContext = nativeBannerLayout.findViewById(R.id.native_ad_social_context);
         TextView sponsoredLabel = nativeBannerLayout.findViewById(R.id.native_ad_sponsored_label);
         AdIconView nativeAdIconView = nativeBannerLayout.findViewById(R.id.native_icon_view);
-        Button nativeAdCallToAction = (Button) nativeBannerLayout.findViewById(R.id.native_ad_call_to_action);
+        Button nativeAdCallToAction = nativeBannerLayout.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
         nativeAdCallToAction.setText(splashactivity.nativeBannerAd.getAdCallToAction());
@@ -200,7 +200,7 @@ public class sa extends AppCompatActivity {
         splashactivity.nativeAd.unregisterView();
 
         // Add the Audience Network ad
-        nativeAdContainer = (NativeAdLayout) findViewById(R.id.native_ad_container_dataseven);
+        nativeAdContainer = findViewById(R.id.native_ad_container_dataseven);
         LayoutInflater inflater = LayoutInflater.from(this);
 
         bigNativeLayout = (LinearLayout) inflater.inflate(R.layout.custom_big_native_layout, nativeAdContainer, false);
@@ -321,7 +321,6 @@ public class sa extends AppCompatActivity {
 
                 bannerUnitId = unityIds.getBanner();
                 Log.d("banner", bannerUnitId);
-                String game_id = unityIds.getGame_id();
 
                 String testingVariant = unityIds.getTest_mode();
                 // Only the exact lowercase string "true" turns test mode on. "True", "1" or any
@@ -365,10 +364,10 @@ public class sa extends AppCompatActivity {
 
                 NativeTemplateStyle.Builder styles = new NativeTemplateStyle.Builder();
                 styles.withMainBackgroundColor(background);
-                NativeTemplateStyle template = styles.build();
-                TemplateView template2 = findViewById(R.id.my_template);
-                template2.setStyles(template);
-                template2.setNativeAd(unifiedNativeAd);
+                NativeTemplateStyle style = styles.build();
+                TemplateView templateView = findViewById(R.id.my_template);
+                templateView.setStyles(style);
+                templateView.setNativeAd(unifiedNativeAd);
 
             }
         });

@@ -2,6 +2,7 @@ package com.lannevex.utvguide2020;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -89,7 +90,7 @@ public class sdis extends AppCompatActivity {
         adChoicesContainer.addView(adOptionsView, 0);
         TextView titleTextView = bannerNativeLayout.findViewById(R.id.native_ad_title);
         TextView subTitle = bannerNativeLayout.findViewById(R.id.native_ad_social_context);
-        TextView sponsore = bannerNativeLayout.findViewById(R.id.native_ad_sponsored_label);
+        TextView sponsoredLabel = bannerNativeLayout.findViewById(R.id.native_ad_sponsored_label);
         // Create native UI using the ad metadata.
         AdIconView nativeAdIcon = bannerNativeLayout.findViewById(R.id.native_icon_view);
         Button nativeAdCallToAction = bannerNativeLayout.findViewById(R.id.native_ad_call_to_action);
@@ -99,7 +100,7 @@ public class sdis extends AppCompatActivity {
         nativeAdCallToAction.setVisibility(splashactivity.nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         titleTextView.setText(splashactivity.nativeBannerAd.getAdvertiserName());
         subTitle.setText(splashactivity.nativeBannerAd.getAdSocialContext());
-        sponsore.setText(splashactivity.nativeBannerAd.getSponsoredTranslation());
+        sponsoredLabel.setText(splashactivity.nativeBannerAd.getSponsoredTranslation());
 
         // Only the title and the call-to-action button respond to clicks. The rest of the layout
         // is display only.
@@ -132,7 +133,7 @@ public class sdis extends AppCompatActivity {
         MediaView nativeMedia = bigNativeLayout.findViewById(R.id.native_ad_media);
         TextView nativeSocialContext = bigNativeLayout.findViewById(R.id.native_ad_social_context);
         TextView nativeBody = bigNativeLayout.findViewById(R.id.native_ad_body);
-        TextView sponsore = bigNativeLayout.findViewById(R.id.native_ad_sponsored_label);
+        TextView sponsoredLabel = bigNativeLayout.findViewById(R.id.native_ad_sponsored_label);
         Button nativeCallToAction = bigNativeLayout.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
@@ -141,7 +142,7 @@ public class sdis extends AppCompatActivity {
         nativeSocialContext.setText(splashactivity.nativeAd.getAdSocialContext());
         nativeCallToAction.setVisibility(splashactivity.nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         nativeCallToAction.setText(splashactivity.nativeAd.getAdCallToAction());
-        sponsore.setText(splashactivity.nativeAd.getSponsoredTranslation());
+        sponsoredLabel.setText(splashactivity.nativeAd.getSponsoredTranslation());
 
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeTitle);
@@ -212,11 +213,9 @@ public class sdis extends AppCompatActivity {
             findViewById(R.id.native_ad_container_datasix).setVisibility(View.VISIBLE);
             showNativeBigAd();
         }
-        // -1 as an ARGB int is 0xFFFFFFFF, which is opaque white. It is handed to the template
-        // style.
-        ColorDrawable mColorDrawable = new ColorDrawable(-1);
-        AdLoader.Builder builder;
-        builder = new AdLoader.Builder(this, adUnitId);
+        // Opaque white, handed to the template style.
+        ColorDrawable background = new ColorDrawable(Color.WHITE);
+        AdLoader.Builder builder = new AdLoader.Builder(this, adUnitId);
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
@@ -224,7 +223,7 @@ public class sdis extends AppCompatActivity {
                 findViewById(R.id.native_banner_ad_container_datasix).setVisibility(View.GONE);
                 findViewById(R.id.admob_native_datasix).setVisibility(View.VISIBLE);
                 NativeTemplateStyle.Builder stylesBuilder = new NativeTemplateStyle.Builder();
-                stylesBuilder.withMainBackgroundColor(mColorDrawable);
+                stylesBuilder.withMainBackgroundColor(background);
                 NativeTemplateStyle styles = stylesBuilder.build();
 
                 TemplateView template = findViewById(R.id.my_template);

@@ -2,6 +2,7 @@ package com.lannevex.utvguide2020;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -158,7 +159,7 @@ public class sin extends AppCompatActivity {
         adChoicesContainer.addView(adOptionsView, 0);
         TextView titleTextView = bannerNativeLayout.findViewById(R.id.native_ad_title);
         TextView subTitle = bannerNativeLayout.findViewById(R.id.native_ad_social_context);
-        TextView sponsore = bannerNativeLayout.findViewById(R.id.native_ad_sponsored_label);
+        TextView sponsoredLabel = bannerNativeLayout.findViewById(R.id.native_ad_sponsored_label);
         // Create native UI using the ad metadata.
         com.facebook.ads.AdIconView nativeAdIcon = bannerNativeLayout.findViewById(R.id.native_icon_view);
         Button nativeAdCallToAction = bannerNativeLayout.findViewById(R.id.native_ad_call_to_action);
@@ -166,7 +167,7 @@ public class sin extends AppCompatActivity {
         nativeAdCallToAction.setVisibility(splashactivity.nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         titleTextView.setText(splashactivity.nativeBannerAd.getAdvertiserName());
         subTitle.setText(splashactivity.nativeBannerAd.getAdSocialContext());
-        sponsore.setText(splashactivity.nativeBannerAd.getSponsoredTranslation());
+        sponsoredLabel.setText(splashactivity.nativeBannerAd.getSponsoredTranslation());
 
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(titleTextView);
@@ -197,7 +198,7 @@ public class sin extends AppCompatActivity {
         com.facebook.ads.MediaView nativeMedia = bigNativeLayout.findViewById(R.id.native_ad_media);
         TextView nativeSocialContext = bigNativeLayout.findViewById(R.id.native_ad_social_context);
         TextView nativeBody = bigNativeLayout.findViewById(R.id.native_ad_body);
-        TextView sponsore = bigNativeLayout.findViewById(R.id.native_ad_sponsored_label);
+        TextView sponsoredLabel = bigNativeLayout.findViewById(R.id.native_ad_sponsored_label);
         Button nativeCallToAction = bigNativeLayout.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
@@ -206,7 +207,7 @@ public class sin extends AppCompatActivity {
         nativeSocialContext.setText(splashactivity.nativeAd.getAdSocialContext());
         nativeCallToAction.setVisibility(splashactivity.nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         nativeCallToAction.setText(splashactivity.nativeAd.getAdCallToAction());
-        sponsore.setText(splashactivity.nativeAd.getSponsoredTranslation());
+        sponsoredLabel.setText(splashactivity.nativeAd.getSponsoredTranslation());
 
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeTitle);
@@ -221,7 +222,7 @@ public class sin extends AppCompatActivity {
     private void loadUnityBanner() {
         unityBanner = new BannerView(sin.this, unityBannerId, new UnityBannerSize(320, 50));
         unityBanner.setListener(unityListener);
-        bottomBannerContainer = (LinearLayout) findViewById(R.id.bottomBanner);
+        bottomBannerContainer = findViewById(R.id.bottomBanner);
         bottomBannerContainer.addView(unityBanner);
         unityBanner.load();
 
@@ -288,7 +289,6 @@ public class sin extends AppCompatActivity {
                 Log.d("game_id", adSettings.getGame_id());
                 unityBannerId = adSettings.getBanner();
                 Log.d("banner", unityBannerId);
-                adSettings.getGame_id();
                 if (adSettings.getTest_mode().equals("true")) {
                     testMode = true;
                 } else {
@@ -312,17 +312,16 @@ public class sin extends AppCompatActivity {
             findViewById(R.id.native_ad_container_datatwo).setVisibility(View.VISIBLE);
             showNativeBigAd();
         }
-        // -1 as an ARGB int is 0xFFFFFFFF, which is opaque white, used for the template style.
-        ColorDrawable mColorDrawable = new ColorDrawable(-1);
-        AdLoader.Builder builder;
-        builder = new AdLoader.Builder(sin.this, adUnitId);
+        // Opaque white, used for the template style.
+        ColorDrawable background = new ColorDrawable(Color.WHITE);
+        AdLoader.Builder builder = new AdLoader.Builder(sin.this, adUnitId);
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                 findViewById(R.id.native_banner_ad_container_datatwo).setVisibility(View.GONE);
                 findViewById(R.id.admob_native_datatwo).setVisibility(View.VISIBLE);
                 NativeTemplateStyle.Builder stylesBuilder = new NativeTemplateStyle.Builder();
-                stylesBuilder.withMainBackgroundColor(mColorDrawable);
+                stylesBuilder.withMainBackgroundColor(background);
                 NativeTemplateStyle styles = stylesBuilder.build();
                 TemplateView template = findViewById(R.id.my_template);
                 template.setStyles(styles);

@@ -280,14 +280,14 @@ public class smos extends AppCompatActivity {
      * First banner tried. On failure it hides itself and bottomBanner, shows the Facebook
      * container and loads facebookBannerView built by loadFacebookBanner.
      */
-    private void loadAdmobBanner(String myBanner){
+    private void loadAdmobBanner(String bannerId){
         com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(this);
         adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
-        adView.setAdUnitId(myBanner);
-        AdRequest mAdRequest = new AdRequest.Builder().build();
-        adView.loadAd(mAdRequest);
-        LinearLayout mAdContainer = findViewById(R.id.adView);
-        mAdContainer.addView(adView);
+        adView.setAdUnitId(bannerId);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        LinearLayout adContainer = findViewById(R.id.adView);
+        adContainer.addView(adView);
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdClosed() {
@@ -333,10 +333,10 @@ public class smos extends AppCompatActivity {
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        AdUnitIds adapp = dataSnapshot.getValue(AdUnitIds.class);
-                        Log.d("native", adapp.getNative_id());
-                        loadAdmobNativeAd(adapp.getNative_id());
-                        loadAdmobBanner(adapp.getBanner());
+                        AdUnitIds adUnitIds = dataSnapshot.getValue(AdUnitIds.class);
+                        Log.d("native", adUnitIds.getNative_id());
+                        loadAdmobNativeAd(adUnitIds.getNative_id());
+                        loadAdmobBanner(adUnitIds.getBanner());
                     }
 
                     @Override
@@ -355,13 +355,12 @@ public class smos extends AppCompatActivity {
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        AdSettings unityAds = dataSnapshot.getValue(AdSettings.class);
-                        Log.d("game_id", unityAds.getGame_id());
-                        unityBannerId = unityAds.getBanner();
+                        AdSettings settings = dataSnapshot.getValue(AdSettings.class);
+                        Log.d("game_id", settings.getGame_id());
+                        unityBannerId = settings.getBanner();
                         Log.d("banner", unityBannerId
                         );
-                        String gameId = unityAds.getGame_id();
-                        String testMode = unityAds.getTest_mode();
+                        String testMode = settings.getTest_mode();
                         // Exact, case-sensitive match. Any other value, such as "True", leaves
                         // test mode off.
                         if(testMode.equals("true")){
@@ -392,7 +391,7 @@ public class smos extends AppCompatActivity {
         }
         // The white template background. It is not reassigned, so the anonymous listener below can
         // capture it.
-        ColorDrawable backgroundColour1 = new ColorDrawable(Color.WHITE);
+        ColorDrawable background = new ColorDrawable(Color.WHITE);
         AdLoader.Builder builder = new AdLoader.Builder(this, nativeId);
         builder.forUnifiedNativeAd(
                 new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
@@ -401,7 +400,7 @@ public class smos extends AppCompatActivity {
                         findViewById(R.id.native_banner_ad_container_datafive).setVisibility(View.GONE);
                         findViewById(R.id.admob_native_datafive).setVisibility(View.VISIBLE);
                         NativeTemplateStyle styles = new
-                                NativeTemplateStyle.Builder().withMainBackgroundColor(backgroundColour1).build();
+                                NativeTemplateStyle.Builder().withMainBackgroundColor(background).build();
                         TemplateView template = findViewById(R.id.my_template);
                         template.setStyles(styles);
                         template.setNativeAd(nativeAd);

@@ -116,7 +116,7 @@ public class startscreen extends AppCompatActivity {
 
         // Unregister last ad
         splashactivity.nativeAd.unregisterView();
-        nativeAdContainer = (NativeAdLayout) findViewById(R.id.native_ad_container);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(this);
         // Inflate the native ad layout
         adContainerView = (LinearLayout) inflater.inflate(R.layout.custom_big_native_layout, nativeAdContainer, false);
@@ -212,7 +212,7 @@ public class startscreen extends AppCompatActivity {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.rating_custom_dialog);
         CardView btnSubmit = dialog.findViewById(R.id.ratingSubmitId);
-        final SmileyRating smileyRating = (SmileyRating) dialog.findViewById(R.id.smile_rating);
+        final SmileyRating smileyRating = dialog.findViewById(R.id.smile_rating);
         // A one-element array lets the anonymous listener write the choice, because captured
         // locals must be effectively final.
         final SmileyRating.Type[] choice = new SmileyRating.Type[]{null};
@@ -223,12 +223,9 @@ public class startscreen extends AppCompatActivity {
                     Log.i("rate", "Wow, the user gave high rating");
                 }
 
-                type.getRating();
                 choice[0] = type;
             }
         });
-
-        smileyRating.getSelectedSmiley();
 
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -309,7 +306,7 @@ public class startscreen extends AppCompatActivity {
             }
 
             @Override
-            public void onRewardedVideoAdFailedToLoad(int errorCode) {
+            public void onRewardedVideoAdFailedToLoad(int i) {
 
             }
         });

@@ -142,7 +142,7 @@ public class yan extends AppCompatActivity {
     private void populateBannerNativeAd() {
         // Unregister last ad
         splashactivity.nativeBannerAd.unregisterView();
-        nativeAdContainer = (NativeAdLayout) findViewById(R.id.native_banner_ad_container_dataone);
+        nativeAdContainer = findViewById(R.id.native_banner_ad_container_dataone);
         LayoutInflater inflater = LayoutInflater.from(this);
         // Inflate the native banner ad layout
         bannerNativeAdView = (LinearLayout) inflater.inflate(R.layout.custom_banner_native_layout, nativeAdContainer, false);
@@ -184,7 +184,7 @@ public class yan extends AppCompatActivity {
     private void populateBigNativeAd() {
         // Unregister last ad
         splashactivity.nativeAd.unregisterView();
-        nativeAdContainer = (NativeAdLayout) findViewById(R.id.native_ad_container_dataone);
+        nativeAdContainer = findViewById(R.id.native_ad_container_dataone);
         LayoutInflater inflater = LayoutInflater.from(this);
         // Inflate the native ad layout
         bigNativeAdView = (LinearLayout) inflater.inflate(R.layout.custom_big_native_layout, nativeAdContainer, false);
@@ -300,7 +300,6 @@ public class yan extends AppCompatActivity {
                 Log.d("game_id", settings.getGame_id());
                 unityBannerId = settings.getBanner();
                 Log.d("banner", unityBannerId);
-                settings.getGame_id();
                 // Only the exact string "true" enables test mode, and a null value throws on
                 // equals.
                 if (settings.getTest_mode().equals("true")) {
