@@ -1,10 +1,10 @@
 // Stand-in for the push library's entry point. No push server is reachable here, so init sets up
-// the session tracking only: a com.onesignal.g3.e over the app's own store, restored with h().
+// the session tracking only: an OSTrackerFactory over the app's own store, set up from it.
 package com.onesignal;
 
 import android.content.Context;
 
-import com.onesignal.g3.e;
+import com.onesignal.influence.OSTrackerFactory;
 
 public class OneSignal {
 
@@ -12,14 +12,34 @@ public class OneSignal {
         Notification
     }
 
-    private static e trackerFactory;
+    /** The action the app was entered by. */
+    public enum AppEntryAction {
+        NOTIFICATION_CLICK,
+        APP_OPEN,
+        APP_CLOSE;
+
+        public boolean isNotificationClick() {
+            return this == NOTIFICATION_CLICK;
+        }
+
+        /** Left: no channel takes the session. */
+        public boolean isAppClose() {
+            return this == APP_CLOSE;
+        }
+
+        public boolean isAppOpen() {
+            return this == APP_OPEN;
+        }
+    }
+
+    private static OSTrackerFactory trackerFactory;
 
     public static Builder startInit(Context context) {
         return new Builder(context);
     }
 
     /** The session tracker factory made by the last init, or null before one. */
-    public static e getTrackerFactory() {
+    public static OSTrackerFactory getTrackerFactory() {
         return trackerFactory;
     }
 
@@ -43,8 +63,8 @@ public class OneSignal {
         }
 
         public void init() {
-            trackerFactory = new e(new j1(context), new w0());
-            trackerFactory.h();
+            trackerFactory = new OSTrackerFactory(new OSSharedPreferences(context), new OSLogger());
+            trackerFactory.initFromCache();
         }
     }
 }

@@ -1,6 +1,6 @@
-package com.onesignal.g3.f;
+package com.onesignal.influence.model;
 
-public enum c_2 {
+public enum OSInfluenceType {
     DIRECT,
     INDIRECT,
     UNATTRIBUTED,
@@ -10,14 +10,14 @@ public enum c_2 {
      * Matches enum names ignoring case, so "direct" gives DIRECT. Null, empty or unknown text
      * gives UNATTRIBUTED.
      */
-    public static c_2 e(String text) {
-        c_2 unknownInfluence = UNATTRIBUTED;
+    public static OSInfluenceType fromString(String text) {
+        OSInfluenceType unknownInfluence = UNATTRIBUTED;
         if (text == null || text.isEmpty()) {
             return unknownInfluence;
         }
 
-        c_2[] validInfluences = values();
-        for (c_2 influence : validInfluences) {
+        OSInfluenceType[] validInfluences = values();
+        for (OSInfluenceType influence : validInfluences) {
             if (influence.name().equalsIgnoreCase(text)) return influence;
         }
         return unknownInfluence;
@@ -26,21 +26,21 @@ public enum c_2 {
     /**
      * True for DIRECT and INDIRECT only. UNATTRIBUTED and DISABLED give false.
      */
-    public boolean g() {
-        return this.i() || this.k();
+    public boolean isAttributed() {
+        return this.isDirect() || this.isIndirect();
     }
 
-    public boolean i() {
+    public boolean isDirect() {
         return this.equals(DIRECT);
     }
 
-    public boolean o() {
+    public boolean isUnattributed() {
         return this.equals(UNATTRIBUTED);
     }
 
-    public boolean j() { return this.equals(DISABLED); }
+    public boolean isDisabled() { return this.equals(DISABLED); }
 
-    public boolean k() {
+    public boolean isIndirect() {
         return this.equals(INDIRECT);
     }
 }

@@ -4,18 +4,18 @@ package com.onesignal;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public class j1 {
+public class OSSharedPreferences {
     private final SharedPreferences preferences;
 
-    public j1(Context context) {
+    public OSSharedPreferences(Context context) {
         preferences = context.getSharedPreferences("OneSignal", Context.MODE_PRIVATE);
     }
 
-    public String get(String key, String defaultValue) {
-        return preferences.getString(key, defaultValue);
+    public boolean getBool(String key, boolean defaultValue) {
+        return preferences.getBoolean(key, defaultValue);
     }
 
-    public void put(String key, String value) {
-        preferences.edit().putString(key, value).apply();
+    public void saveBool(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
     }
 }
