@@ -15,7 +15,6 @@ import org.json.JSONObject;
 public abstract class OSChannelTracker {
     private final OSInfluenceDataRepository dataRepository;
     private final OSInfluenceChannel channel;
-    private OSInfluenceType influenceType;
 
     OSChannelTracker(OSInfluenceDataRepository dataRepository, OSLogger logger,
                      OSInfluenceChannel channel) {
@@ -25,16 +24,13 @@ public abstract class OSChannelTracker {
 
     /** UNATTRIBUTED, or DISABLED while the saved settings turn unattributed sessions off. */
     public OSInfluence getCurrentSessionInfluence() {
-        if (influenceType == null) {
-            initInfluencedTypeFromCache();
-        }
-        boolean disabled = influenceType.isUnattributed() && !dataRepository.isUnattributedInfluenceEnabled();
-        OSInfluenceType type = disabled ? OSInfluenceType.DISABLED : influenceType;
+        OSInfluenceType type = dataRepository.isUnattributedInfluenceEnabled()
+                ? OSInfluenceType.UNATTRIBUTED : OSInfluenceType.DISABLED;
         return new OSInfluence(channel, type, new JSONArray());
     }
 
+    /** No attributed session is ever cached here, so there is nothing to restore. */
     public void initInfluencedTypeFromCache() {
-        influenceType = OSInfluenceType.UNATTRIBUTED;
     }
 
     public void addSessionData(JSONObject deviceState, OSInfluence influence) {
